@@ -9,6 +9,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 
 import top.mirefen.finalvalidated.constraints.*;
 import top.mirefen.finalvalidated.core.FinalValidator;
@@ -59,9 +60,9 @@ public class FinalValidatorUtils {
         if (a instanceof Length l)
             return s.length() >= l.min() && s.length() <= l.max();
         if (a instanceof Min m)
-            return number(s) != null && number(s).compareTo(BigDecimal.valueOf(m.value())) >= 0;
+            return number(s).filter(n -> n.compareTo(BigDecimal.valueOf(m.value())) >= 0).isPresent();
         if (a instanceof Max m)
-            return number(s) != null && number(s).compareTo(BigDecimal.valueOf(m.value())) <= 0;
+            return number(s).filter(n -> n.compareTo(BigDecimal.valueOf(m.value())) <= 0).isPresent();
         if (a instanceof Pattern p)
             return s.matches(p.regexp());
         if (a instanceof Email)
@@ -71,12 +72,12 @@ public class FinalValidatorUtils {
         return !(a instanceof HasStringValue h) || Arrays.asList(h.value()).contains(s);
     }
 
-    // 不是数字时为 null
-    private static BigDecimal number(String s) {
+    // 不是数字时为空
+    private static Optional<BigDecimal> number(String s) {
         try {
-            return new BigDecimal(s);
+            return Optional.of(new BigDecimal(s));
         } catch (NumberFormatException e) {
-            return null;
+            return Optional.empty();
         }
     }
 }
