@@ -21,7 +21,7 @@ public class FinalValidatorFactorySolon extends FinalValidatorFactory {
         super.addCustom(annotation, validHandle);
 
         // 为自定义注解注册校验拦截器
-        InterceptorFinalValidator interceptor = (InterceptorFinalValidator) Solon.context().getBean(InterceptorFinalValidator.class);
+        InterceptorFinalValidator interceptor = Solon.context().getBean(InterceptorFinalValidator.class);
         Solon.context().beanInterceptorAdd(annotation, interceptor, 666);
         // Cached results were computed before this annotation was registered. Clearing them makes
         // parameters that carry it get examined again.
