@@ -57,7 +57,7 @@ public class InterceptorFinalValidator implements Interceptor {
                     paramCache.setClass(true);
                     // An empty value means no groups. Groups stay null, and the overload without
                     // groups is used.
-                    if (!(validObject.value().length == 0)) {
+                    if (validObject.value().length != 0) {
                         paramCache.setGroups(validObject.value());
                     }
                 }
