@@ -62,13 +62,11 @@ public class ValidParamCache {
         if (o == this) return true;
         if (!(o instanceof ValidParamCache)) return false;
         final ValidParamCache other = (ValidParamCache) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.isValid() != other.isValid()) return false;
         if (this.isClass() != other.isClass()) return false;
-        final Object this$handles = this.getHandles();
-        final Object other$handles = other.getHandles();
-        if (this$handles == null ? other$handles != null : !this$handles.equals(other$handles)) return false;
-        if (!java.util.Arrays.deepEquals(this.getGroups(), other.getGroups())) return false;
+        if (this.getHandles() == null ? other.getHandles() != null : !this.getHandles().equals(other.getHandles())) return false;
+        if (!Arrays.deepEquals(this.getGroups(), other.getGroups())) return false;
         return true;
     }
 
@@ -84,14 +82,13 @@ public class ValidParamCache {
         int result = 1;
         result = result * PRIME + (this.isValid() ? 79 : 97);
         result = result * PRIME + (this.isClass() ? 79 : 97);
-        final Object $handles = this.getHandles();
-        result = result * PRIME + ($handles == null ? 43 : $handles.hashCode());
-        result = result * PRIME + java.util.Arrays.deepHashCode(this.getGroups());
+        result = result * PRIME + (this.getHandles() == null ? 43 : this.getHandles().hashCode());
+        result = result * PRIME + Arrays.deepHashCode(this.getGroups());
         return result;
     }
 
     public String toString() {
-        return "ValidParamCache(isValid=" + this.isValid() + ", isClass=" + this.isClass() + ", handles=" + this.getHandles() + ", groups=" + java.util.Arrays.deepToString(this.getGroups()) + ")";
+        return "ValidParamCache(isValid=" + this.isValid() + ", isClass=" + this.isClass() + ", handles=" + this.getHandles() + ", groups=" + Arrays.deepToString(this.getGroups()) + ")";
     }
 
 }
